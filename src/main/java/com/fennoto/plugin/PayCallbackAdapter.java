@@ -1,0 +1,34 @@
+package com.fennoto.plugin;
+
+import com.zy.android.SIDispatcherCallback;
+
+class PayCallbackAdapter implements SIDispatcherCallback {
+
+	final HLSdk sdk;
+
+	PayCallbackAdapter(HLSdk sdk) {
+		this.sdk = sdk;
+	}
+
+	@Override
+	public void onFinished(int i, String s) {
+		// Codes 0 to 6 pass through unchanged, and any other value becomes 5.
+		int code = 5;
+		if (i == 2)
+			code = 2;
+		else if (i == 5)
+			code = 5;
+		else if (i == 4)
+			code = 4;
+		else if (i == 0)
+			code = 0;
+		else if (i == 6)
+			code = 6;
+		else if (i == 3)
+			code = 3;
+		else if (i == 1)
+			code = 1;
+		sdk.payListener.onFinished(code, s);
+	}
+
+}

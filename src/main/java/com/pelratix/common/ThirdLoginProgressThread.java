@@ -1,0 +1,54 @@
+package com.pelratix.common;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.pelratix.proxy.PxyHttpUtils;
+
+import java.util.Map;
+
+/**
+ * Posts to loginUrl off the UI thread and reports to mHandler with a bundle. Code 1 carries the
+ * body; code 0 carries an empty response.
+ */
+public class ThirdLoginProgressThread extends Thread {
+	
+	private Handler mHandler;
+	private String loginUrl;
+	private Map<String, String> headers;
+
+	public ThirdLoginProgressThread(Handler mHandler, String loginUrl, Map<String, String> headers) {
+
+		this.mHandler = mHandler;
+		this.headers = headers;
+		this.loginUrl = loginUrl;
+	}
+
+	@Override
+	public void run() {
+
+		// An exception, a null body and an empty body all end as code 0. The receiver cannot tell
+		// them apart.
+		String response = "";
+		try {	
+			response = PxyHttpUtils.doHttpPost(loginUrl, headers, "utf-8");		
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// The message goes to mHandler's looper thread, not this thread.
+		Message msg = mHandler.obtainMessage();
+		Bundle bundle = new Bundle();
+		if (response != null && !"".equals(response)) {
+			bundle.putInt("code", 1);
+			bundle.putString("msg", "服务器连接成功");
+			bundle.putString("response", response);
+		} else {
+			bundle.putInt("code", 0);
+			bundle.putString("msg", "连接服务器错误");
+			bundle.putString("response", "");
+		}
+		msg.setData(bundle);
+		mHandler.sendMessage(msg);
+	}
+}
