@@ -101,6 +101,11 @@ public class HLSdk implements IThirdSdk {
 	}
 
 	@Override
+	public void switchAccount(Activity activity) {
+		
+	}
+
+	@Override
 	public void switchAccount(Activity activity,
 			OmnSwitchAccountListener listener) {
 		// The listener is called without a null check, so a null listener throws

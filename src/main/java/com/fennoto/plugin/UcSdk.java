@@ -164,10 +164,11 @@ public class UcSdk implements IThirdSdk {
 				// the listener uncalled.
 				if (-703 != statuscode && -702 == statuscode) { // SDK退出
 					Log.e("UCGameSDK", "退出SDK");
-					// The float button is removed before System.exit ends the process.
+					// The float button is removed and the listener runs before System.exit ends the
+					// process.
 					UCGameSDK.defaultSDK().destoryFloatButton(activity);
-					System.exit(0);
 					listener.onFinished();
+					System.exit(0);
 				}
 			}
 		});

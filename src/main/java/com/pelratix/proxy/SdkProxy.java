@@ -402,6 +402,7 @@ public class SdkProxy {
 			landScape = getBool(p.getProperty("LANDSCAPE"));
 			debug = getBool(p.getProperty("DEBUG"));
 			String paramString = p.getProperty("PARAM");
+			UriList.setServerUrl(p.getProperty("SERVER_URL"));
 			
 			if (TextUtils.isEmpty(gameId)) {
 				Toast.makeText(activity, "缺少参数GameID", Toast.LENGTH_SHORT).show();

@@ -1,0 +1,12 @@
+// Stand-in for the Cocos2d-x engine's JavaScript bridge: there is no script engine here, so the
+// script it is given is logged (tag Cocos2dxJavascriptJavaBridge) for a run to read.
+package org.cocos2dx.lib;
+
+import android.util.Log;
+
+public class Cocos2dxJavascriptJavaBridge {
+
+	public static void evalString(String value) {
+		Log.i("Cocos2dxJavascriptJavaBridge", value);
+	}
+}
