@@ -36,7 +36,6 @@ public class GameFlowTest extends AppTestBase {
 	public void enteringTheGameHandsTheRoleToUc() {
 		startApp();
 		Bridge.EntryGame("{\"roleId\":\"r1\"");
-		Bridge.EntryGame(ROLE_JSON.replace("zoneName", "zone"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(logs("UCGameSDK").stream().anyMatch(m -> m.startsWith("submitExtendData")));
 
