@@ -13,7 +13,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,8 +56,7 @@ public class GameServer {
 					reply = answer(path, form(new String(exchange.getRequestBody().readAllBytes(),
 							StandardCharsets.UTF_8)));
 				} catch (JSONException e) {
-					reply = e.toString();
-					status = 500;
+					throw new IOException(e);
 				}
 				if (reply == null) {
 					reply = "no such service";
@@ -80,7 +78,7 @@ public class GameServer {
 
 	/** The paths asked for so far, in order. */
 	public List<String> paths() {
-		return Collections.unmodifiableList(paths);
+		return paths;
 	}
 
 	private static Map<String, String> form(String body) {
