@@ -205,7 +205,7 @@ public class UcSdk implements IThirdSdk {
 			info.setRoleId(SdkProxy.getInstance().getExtendData().getRoleId());
 			info.setRoleName(payInfo.getAppNickName());
 			info.setNotifyUrl(data.getString("notifyUrl"));
-			info.setAmount(Float.parseFloat(payInfo.getMoneyAmount()));
+			info.setAmount(Float.parseFloat(payInfo.getMoneyAmount()) / 100);
 			info.setTransactionNumCP(data.getString("tradeNum"));
 		
 			try {

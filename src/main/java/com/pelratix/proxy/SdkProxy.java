@@ -231,6 +231,7 @@ public class SdkProxy {
 			userData.setAccessToken(ticket);
 			userData.setPlatUid(platformUserId);
 			if(status != 1){
+				loginListener.onFinished(status, msg);
 				return;
 			}
 
@@ -336,6 +337,12 @@ public class SdkProxy {
 		public void handleMessage(Message msg){
 			//获得支付的交易号
 			String tradeId = (String)msg.obj;
+			// An empty reply, as after a failed request, starts no payment; the real payment
+			// reports it to the pay callback with code 0.
+			if(TextUtils.isEmpty(tradeId)){
+				if(what == 0) payCallBack.onFinished(0, "连接服务器错误");
+				return;
+			}
 			// 0 sends the trade id to thirdPay, where it is passed as the user id argument. Any
 			// other value runs the SDK's test payment.
 			if(what == 0){
@@ -356,9 +363,10 @@ public class SdkProxy {
 			Bundle bundle = msg.getData();
 			int code = bundle.getInt("code");
 			String result = bundle.getString("msg");
-			// A failed request is only logged; the pay callback is not called.
+			// A failed request is logged and reported to the pay callback with code 0.
 			if(code == 0){
 				Log.i(tag, "向服务器发送支付请求出错");
+				payCallBack.onFinished(0, result);
 				return;
 			}
 
@@ -380,15 +388,15 @@ public class SdkProxy {
 	 * @param listener OmnInitListener
 	 */
 	public void init(Activity activity, OmnInitListener listener) {
-		String gameId, channel, subChnnale;
+		String gameId, gameKey, channel, subChnnale;
 		boolean supportSwitch, landScape, debug;
 		JSONObject param = null;
 		//获取配置参数信息
-		try {
-			InputStream is_ = activity.getAssets().open("shzy_config.properties");
+		try (InputStream is_ = activity.getAssets().open("shzy_config.properties")) {
 			Properties p = new Properties();
 			p.load(is_);
 			gameId = p.getProperty("GAMEID");
+			gameKey = p.getProperty("GAMEKEY");
 			channel = p.getProperty("CHANNEL");
 			subChnnale = p.getProperty("SUB_CHANNEL");
 			String supportSwitchString = p.getProperty("SUPPORT_SWITCH");
@@ -409,7 +417,7 @@ public class SdkProxy {
 				return;
 			}
 			
-			if (TextUtils.isEmpty("GAMEKEY")) {
+			if (TextUtils.isEmpty(gameKey)) {
 				Toast.makeText(activity, "缺少参数GameKey", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -465,7 +473,7 @@ public class SdkProxy {
         sdkData.setLandScape(landScape);
         sdkData.setDebug(debug);
         sdkData.setParams(param);
-        sdkData.setGameKey("GAMEKEY");
+        sdkData.setGameKey(gameKey);
         sdkData.setSupportSwitch(supportSwitch);
 
         // The channel SDK is initialised before the update check; the init listener goes only to

@@ -122,9 +122,11 @@ public class AppActivityTest extends AppTestBase {
 
 		startWith("CHANNEL=102\nPARAM={\"gameId\":1}\n");
 		assertEquals("缺少参数GameID", ShadowToast.getTextOfLatestToast());
-		startWith("GAMEID=1\nCHANNEL=999\n");
-		assertEquals("暂不支持该渠道", ShadowToast.getTextOfLatestToast());
 		startWith("GAMEID=1\nCHANNEL=102\n");
+		assertEquals("缺少参数GameKey", ShadowToast.getTextOfLatestToast());
+		startWith("GAMEID=1\nGAMEKEY=k\nCHANNEL=999\n");
+		assertEquals("暂不支持该渠道", ShadowToast.getTextOfLatestToast());
+		startWith("GAMEID=1\nGAMEKEY=k\nCHANNEL=102\n");
 		assertEquals("获取渠道[102]SDK失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(logs("UCGameSDK").isEmpty());
 		assertTrue(logs("BaseSdk").isEmpty());

@@ -61,6 +61,8 @@ public class LoginTest extends AppTestBase {
 		Field field = SdkProxy.class.getDeclaredField("loginReusltLintener");
 		field.setAccessible(true);
 		LoginResultListener sdkResult = (LoginResultListener) field.get(SdkProxy.getInstance());
+		sdkResult.onFinished(0, "取消登录(code=-2)", null, null, null, null);
+		assertEquals("取消登录(code=-2)", ShadowToast.getTextOfLatestToast());
 		sdkResult.onFinished(1, "", "", null, null, null);
 		waitFor(() -> "登录凭证为空".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -83,7 +83,19 @@ public class PayTest extends AppTestBase {
 		UCGameSDK.defaultSDK().setPayStatus(-500);
 		SdkProxy.getInstance().testThirdPay(activity);
 		waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(lastPay("UCGameSDK").startsWith("pay amount=650.0 notifyUrl="));
+		assertTrue(lastPay("UCGameSDK").startsWith("pay amount=6.5 notifyUrl="));
+	}
+
+	@Test
+	public void failedServerRequestsReachThePayListener() throws Exception {
+		AppActivity activity = startAndLogin();
+		SdkProxy.getInstance().getSdkData().setPayRequestUrl(SERVER_URL + "/payment/sdk/none.do");
+		SdkProxy.getInstance().fixedPay(activity, Bridge.doPayData(PAY_JSON), listener);
+		waitFor(() -> results.size() == 1);
+		server.stop();
+		SdkProxy.getInstance().fixedPay(activity, Bridge.doPayData(PAY_JSON), listener);
+		waitFor(() -> results.size() == 2);
+		assertEquals(List.of(0, 0), results);
 	}
 
 	@Test
