@@ -340,7 +340,9 @@ public class SdkProxy {
 			// An empty reply, as after a failed request, starts no payment; the real payment
 			// reports it to the pay callback with code 0.
 			if(TextUtils.isEmpty(tradeId)){
-				if(what == 0) payCallBack.onFinished(0, "连接服务器错误");
+				if(what == 0){
+					payCallBack.onFinished(0, "连接服务器错误");
+				}
 				return;
 			}
 			// 0 sends the trade id to thirdPay, where it is passed as the user id argument. Any
