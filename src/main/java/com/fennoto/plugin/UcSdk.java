@@ -278,7 +278,7 @@ public class UcSdk implements IThirdSdk {
 			//显示SDK浮点按钮
 			UCGameSDK.defaultSDK().createFloatButton(activity, new UCCallbackListener<String>() {
 				@Override
-				public void callback(int statueCode, String data) {
+				public void callback(int statusCode, String data) {
 				}
 			});
 			if(isShow) {

@@ -220,7 +220,7 @@ public class SdkProxy {
 		sdk.pay(activity, payInfo, userId, payCallBack);
 	}
 
-	private LoginResultListener loginReusltLintener = new LoginResultListener () {
+	private LoginResultListener loginResultListener = new LoginResultListener () {
 		@Override
 		public void onFinished(int status, String msg, final String ticket, final String platformUserId, 
 				String nickName, String platform) {
@@ -390,7 +390,7 @@ public class SdkProxy {
 	 * @param listener OmnInitListener
 	 */
 	public void init(Activity activity, OmnInitListener listener) {
-		String gameId, gameKey, channel, subChnnale;
+		String gameId, gameKey, channel, subChannel;
 		boolean supportSwitch, landScape, debug;
 		JSONObject param = null;
 		//获取配置参数信息
@@ -400,7 +400,7 @@ public class SdkProxy {
 			gameId = p.getProperty("GAMEID");
 			gameKey = p.getProperty("GAMEKEY");
 			channel = p.getProperty("CHANNEL");
-			subChnnale = p.getProperty("SUB_CHANNEL");
+			subChannel = p.getProperty("SUB_CHANNEL");
 			String supportSwitchString = p.getProperty("SUPPORT_SWITCH");
 			// An absent or empty SUPPORT_SWITCH defaults to true, while LANDSCAPE and DEBUG
 			// default to false through getBool.
@@ -429,8 +429,8 @@ public class SdkProxy {
 				channel = String.valueOf(ChannelEnum.hlsdk1.getCid());
 			}
 			
-			if (TextUtils.isEmpty(subChnnale)) {
-				subChnnale = String.valueOf(ChannelEnum.hlsdk1.getCid());
+			if (TextUtils.isEmpty(subChannel)) {
+				subChannel = String.valueOf(ChannelEnum.hlsdk1.getCid());
 			}
 			
 			// An empty PARAM gives an empty JSON object. Malformed JSON throws, reaches the catch
@@ -471,7 +471,7 @@ public class SdkProxy {
         //保存渠道相关信息
         sdkData.setGameId(gameId);
         sdkData.setChannel(channel);
-        sdkData.setSubChannel(subChnnale);
+        sdkData.setSubChannel(subChannel);
         sdkData.setLandScape(landScape);
         sdkData.setDebug(debug);
         sdkData.setParams(param);
@@ -483,7 +483,7 @@ public class SdkProxy {
         sdk.initSDK();
         /**更新**/
         UpdateManager mUpdateManager = new UpdateManager(activity,listener);
-        mUpdateManager.checkUpdate(channel,subChnnale, gameId);
+        mUpdateManager.checkUpdate(channel,subChannel, gameId);
     }
 
 	/**
@@ -492,9 +492,9 @@ public class SdkProxy {
 	 * @param loginListener OmnLoginListener
 	 */
 	public void login(Activity activity, String serverId, OmnLoginListener loginListener){
-		// Only the latest listener is kept, and loginReusltLintener reports through it.
+		// Only the latest listener is kept, and loginResultListener reports through it.
 		this.loginListener = loginListener;
-		sdk.login(activity, serverId, "", loginReusltLintener);
+		sdk.login(activity, serverId, "", loginResultListener);
 	}
 	
 	/**
@@ -534,8 +534,8 @@ public class SdkProxy {
 	 * 生命周期
 	 * @param activity
 	 */
-	public void onResume(Activity activity,OmnResumeListener listenr){
-		sdk.onResume(activity,listenr);
+	public void onResume(Activity activity,OmnResumeListener listener){
+		sdk.onResume(activity,listener);
 	}
 	
 	/**

@@ -26,10 +26,10 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class AppActivity extends Cocos2dxActivity {
 	
 	private static AppActivity _context;
-	static String hostIPAdress = "0.0.0.0";
+	static String hostIpAddress = "0.0.0.0";
 	public static String getLocalIpAddress() 
 	{ 
-		return  hostIPAdress;
+		return  hostIpAddress;
 	} 
     public String getHostIpAddress() {   
         WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);   
@@ -102,7 +102,7 @@ public class AppActivity extends Cocos2dxActivity {
 		// 横屏
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
-		hostIPAdress = getHostIpAddress();
+		hostIpAddress = getHostIpAddress();
 
 		Bridge._context = this;
 

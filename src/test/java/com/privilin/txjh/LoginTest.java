@@ -58,7 +58,7 @@ public class LoginTest extends AppTestBase {
 		waitFor(LoginTest::scriptHeard);
 		ShadowLog.reset();
 		// the SDK reports success with an empty sid: the server refuses it
-		Field field = SdkProxy.class.getDeclaredField("loginReusltLintener");
+		Field field = SdkProxy.class.getDeclaredField("loginResultListener");
 		field.setAccessible(true);
 		LoginResultListener sdkResult = (LoginResultListener) field.get(SdkProxy.getInstance());
 		sdkResult.onFinished(0, "取消登录(code=-2)", null, null, null, null);
