@@ -11,24 +11,24 @@ class PayCallbackAdapter implements SIDispatcherCallback {
 	}
 
 	@Override
-	public void onFinished(int i, String s) {
+	public void onFinished(int status, String msg) {
 		// Codes 0 to 6 pass through unchanged, and any other value becomes 5.
 		int code = 5;
-		if (i == 2)
+		if (status == 2)
 			code = 2;
-		else if (i == 5)
+		else if (status == 5)
 			code = 5;
-		else if (i == 4)
+		else if (status == 4)
 			code = 4;
-		else if (i == 0)
+		else if (status == 0)
 			code = 0;
-		else if (i == 6)
+		else if (status == 6)
 			code = 6;
-		else if (i == 3)
+		else if (status == 3)
 			code = 3;
-		else if (i == 1)
+		else if (status == 1)
 			code = 1;
-		sdk.payListener.onFinished(code, s);
+		sdk.payListener.onFinished(code, msg);
 	}
 
 }

@@ -83,9 +83,9 @@ public class UcSdk implements IThirdSdk {
 			UCGameSDK.defaultSDK().initSDK(activity, UCLogLevel.ERROR, false, gpi,new UCCallbackListener<String>() {
 
 				@Override
-				public void callback(int arg0, String arg1) {
+				public void callback(int code, String msg) {
 					// Result code 0 maps to plugin code 1, and every other code maps to 3.
-					switch (arg0) {
+					switch (code) {
 					case 0:
 						listener.onFinished(1);
 						break;
@@ -110,21 +110,21 @@ public class UcSdk implements IThirdSdk {
 			UCGameSDK.defaultSDK().login(activity,
 				new UCCallbackListener<String>() {
 					@Override
-					public void callback(int code, String arg0) {
+					public void callback(int code, String msg) {
 						// The session id is read from the singleton at callback time and is passed
 						// on only for a successful login.
 						String sid = UCGameSDK.defaultSDK().getSid();
-						Log.i("UcSdk", arg0 + ",code=" + code + ",sid=" + sid);
+						Log.i("UcSdk", msg + ",code=" + code + ",sid=" + sid);
 						// Code 0 maps to 1 and shows the float button, -2 maps to 0, and anything
 						// else maps to 3. Failure messages get the code appended, for example
 						// "msg(code=-10)".
 						if (code == 0) {
 							showbar(activity, true);
-							listener.onFinished(1, arg0,sid, null, null, null);	
+							listener.onFinished(1, msg,sid, null, null, null);	
 						} else if (code == -2) { 
-							listener.onFinished(0, arg0 + "(code=" + code + ")", null, null, null, null);
+							listener.onFinished(0, msg + "(code=" + code + ")", null, null, null, null);
 						} else {
-							listener.onFinished(3, arg0 + "(code=" + code + ")", null, null, null, null);
+							listener.onFinished(3, msg + "(code=" + code + ")", null, null, null, null);
 						}
 				}
 			});
@@ -211,11 +211,11 @@ public class UcSdk implements IThirdSdk {
 			try {
 				UCGameSDK.defaultSDK().pay(activity.getApplicationContext(), info, new UCCallbackListener<OrderInfo>() {    
 					@Override
-					public void callback(int arg0, OrderInfo arg1) {
-						if (arg0 == 0 && arg1 != null) {
+					public void callback(int statuscode, OrderInfo orderInfo) {
+						if (statuscode == 0 && orderInfo != null) {
 							Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
 						}
-						if (arg0 == -500) {
+						if (statuscode == -500) {
 							Toast.makeText(activity, "支付取消", Toast.LENGTH_SHORT).show();
 						}
 					}
@@ -251,13 +251,13 @@ public class UcSdk implements IThirdSdk {
 				UCGameSDK.defaultSDK().pay(payActivity.getApplicationContext(), info,
 					new UCCallbackListener<OrderInfo>() {
 						@Override
-						public void callback(int statuscode, OrderInfo arg1) {
+						public void callback(int statuscode, OrderInfo orderInfo) {
 							// -10 and -500 map to 2, and 0 with an order maps to 1. Any other
 							// status produces no callback.
 							if (statuscode == -10) {
 								listener.onFinished(2, "未登录");
 							} else if (statuscode == 0) {
-								if (arg1 != null) {
+								if (orderInfo != null) {
 									listener.onFinished(1, "支付成功");
 								}
 							} else if (statuscode == -500) {

@@ -16,12 +16,12 @@ public class ThirdLoginProgressThread extends Thread {
 	
 	private Handler mHandler;
 	private String loginUrl;
-	private Map<String, String> headers;
+	private Map<String, String> params;
 
-	public ThirdLoginProgressThread(Handler mHandler, String loginUrl, Map<String, String> headers) {
+	public ThirdLoginProgressThread(Handler mHandler, String loginUrl, Map<String, String> params) {
 
 		this.mHandler = mHandler;
-		this.headers = headers;
+		this.params = params;
 		this.loginUrl = loginUrl;
 	}
 
@@ -32,7 +32,7 @@ public class ThirdLoginProgressThread extends Thread {
 		// them apart.
 		String response = "";
 		try {	
-			response = PxyHttpUtils.doHttpPost(loginUrl, headers, "utf-8");		
+			response = PxyHttpUtils.doHttpPost(loginUrl, params, "utf-8");		
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

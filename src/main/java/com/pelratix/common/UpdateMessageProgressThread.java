@@ -15,13 +15,13 @@ import java.util.Map;
 public class UpdateMessageProgressThread extends Thread {
 
 	private Handler mHandler;
-	private Map<String, String> headers;
+	private Map<String, String> params;
 	private String updateMessageUrl;
 
-	public UpdateMessageProgressThread(Handler mHandler, String updateMessageUrl, Map<String, String> headers) {
+	public UpdateMessageProgressThread(Handler mHandler, String updateMessageUrl, Map<String, String> params) {
 
 		this.mHandler = mHandler;
-		this.headers = headers;
+		this.params = params;
 		this.updateMessageUrl = updateMessageUrl;
 	}
 
@@ -33,7 +33,7 @@ public class UpdateMessageProgressThread extends Thread {
 		String response = "";
 		try {
 			
-			response = PxyHttpUtils.doHttpPost(updateMessageUrl, headers, "utf-8");
+			response = PxyHttpUtils.doHttpPost(updateMessageUrl, params, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

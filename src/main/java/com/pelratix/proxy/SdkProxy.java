@@ -268,10 +268,10 @@ public class SdkProxy {
 					// Code 0 means the request failed and 1 means "response" holds JSON. Any other
 					// code is reported as an SDK login error.
 					int code = data.getInt("code");
-					String msg_ = data.getString("msg");
+					String errorMsg = data.getString("msg");
 					String result = data.getString("response");
 					if(code == 0){
-						loginListener.onFinished(0, msg_);
+						loginListener.onFinished(0, errorMsg);
 						return;
 					}
 
@@ -394,9 +394,9 @@ public class SdkProxy {
 		boolean supportSwitch, landScape, debug;
 		JSONObject param = null;
 		//获取配置参数信息
-		try (InputStream is_ = activity.getAssets().open("shzy_config.properties")) {
+		try (InputStream is = activity.getAssets().open("shzy_config.properties")) {
 			Properties p = new Properties();
-			p.load(is_);
+			p.load(is);
 			gameId = p.getProperty("GAMEID");
 			gameKey = p.getProperty("GAMEKEY");
 			channel = p.getProperty("CHANNEL");

@@ -235,7 +235,7 @@ public class AppActivity extends Cocos2dxActivity {
 		SdkProxy.getInstance().pay(_context, payData, new OmnPayListener() {
 
 			@Override
-			public void onFinished(int resultCode, String arg1) {
+			public void onFinished(int resultCode, String msg) {
 				
 			}
 		});

@@ -41,17 +41,17 @@ public class PayProgressThread extends Thread {
         params.put("channel", mChannelId);
         params.put("gameId", mGameId);
         
-        String	hr 		= "";
+        String	result	= "";
         int		msgCode = 0;
 
         // Channel "100" skips the request and answers "true" with code 1; a null id becomes "null"
         // here rather than throwing.
         if ("100".equals(mChannelId+"")) {
-	        hr = String.valueOf(true);
+	        result = String.valueOf(true);
 	        msgCode = 1;
 		} else {
 			try {
-		        hr = PxyHttpUtils.doHttpPost(paySwitchUrl, params, "utf-8");
+		        result = PxyHttpUtils.doHttpPost(paySwitchUrl, params, "utf-8");
 		        msgCode = 1;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -62,13 +62,13 @@ public class PayProgressThread extends Thread {
         
         // An empty or null reply, including after a failed request, becomes the error text with
         // code 0.
-        if (null == hr || "".equals(hr)) {
-        	hr = "连接服务器错误";
+        if (null == result || "".equals(result)) {
+        	result = "连接服务器错误";
         	msgCode = 0;
         }
 
         Bundle  bundle = new Bundle();
-        	    bundle.putString("msg", hr);
+        	    bundle.putString("msg", result);
         	    bundle.putInt("code", msgCode);
         msg.setData(bundle);
 		payHandler.sendMessage(msg);
