@@ -242,8 +242,7 @@ public class UcSdk implements IThirdSdk {
 			info.setRoleName(payInfo.getAppNickName());
 			// The amount string is divided by 100, so "650" becomes 6.5. A non-numeric string
 			// throws NumberFormatException, which this method does not catch.
-			float price = Float.parseFloat(payInfo.getMoneyAmount()) / 100;
-			info.setAmount(price);
+			info.setAmount(Float.parseFloat(payInfo.getMoneyAmount()) / 100);
 			info.setNotifyUrl(data.getString("notifyUrl"));
 			info.setTransactionNumCP(data.getString("tradeNum"));
 			try {

@@ -184,7 +184,7 @@ public class SdkProxy {
 	private boolean isHLPay(String defaultSDK) {
 		// Channel "100", or a server reply of "true" (any case), sends payment through the default
 		// plugin. Otherwise an order id is fetched first and the channel SDK pays.
-		if (sdkData.getChannel().equals(String.valueOf(100))
+		if (sdkData.getChannel().equals(String.valueOf(ChannelEnum.hlsdk1.getCid()))
 				|| defaultSDK.equalsIgnoreCase("true") ) {
 			return true;
 		} else {
@@ -237,7 +237,7 @@ public class SdkProxy {
 
 			// Channel "100" skips server verification: the platform uid becomes the user id and
 			// the SDK status is passed on unchanged.
-			if(String.valueOf(100).equals(sdkData.getChannel())){
+			if(String.valueOf(ChannelEnum.hlsdk1.getCid()).equals(sdkData.getChannel())){
 				userData.setId(platformUserId);
 				loginListener.onFinished(status, msg);
 				return;
@@ -634,7 +634,7 @@ public class SdkProxy {
 		@Override
 		public void run(){
 			Map<String , String> params = new HashMap<String, String>();
-			params.put("ver", String.valueOf(version));
+			params.put("ver", version);
 			params.put("mobile", phoneData.getMobile());
 			params.put("imei", phoneData.getImei());
 			params.put("model", phoneData.getModel());

@@ -35,8 +35,7 @@ public class AppActivity extends Cocos2dxActivity {
         WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);   
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();   
         int ipAddress = wifiInfo.getIpAddress();   
-        String ip = "";   
-        ip = (ipAddress & 0xFF ) + "." +   
+        String ip = (ipAddress & 0xFF ) + "." +   
     ((ipAddress >> 8 ) & 0xFF) + "." +   
     ((ipAddress >> 16 ) & 0xFF) + "." +   
     ( ipAddress >> 24 & 0xFF) ; 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pelratix.proxy.ChannelEnum;
 import com.pelratix.proxy.PxyHttpUtils;
 import com.pelratix.proxy.UriList;
 
@@ -44,9 +45,8 @@ public class PayProgressThread extends Thread {
         String	result	= "";
         int		msgCode = 0;
 
-        // Channel "100" skips the request and answers "true" with code 1; a null id becomes "null"
-        // here rather than throwing.
-        if ("100".equals(mChannelId+"")) {
+        // Channel "100" skips the request and answers "true" with code 1.
+        if (String.valueOf(ChannelEnum.hlsdk1.getCid()).equals(mChannelId)) {
 	        result = String.valueOf(true);
 	        msgCode = 1;
 		} else {
