@@ -277,7 +277,7 @@ public class UcSdk implements IThirdSdk {
 			//显示SDK浮点按钮
 			UCGameSDK.defaultSDK().createFloatButton(activity, new UCCallbackListener<String>() {
 				@Override
-				public void callback(int statusCode, String data) {
+				public void callback(int statuscode, String data) {
 				}
 			});
 			if(isShow) {
